@@ -1,0 +1,254 @@
+package com.rest.processor;
+
+import com.squareup.javapoet.ClassName;
+import com.squareup.javapoet.CodeBlock;
+import com.squareup.javapoet.FieldSpec;
+import com.squareup.javapoet.JavaFile;
+import com.squareup.javapoet.MethodSpec;
+import com.squareup.javapoet.ParameterSpec;
+import com.squareup.javapoet.TypeName;
+import com.squareup.javapoet.TypeSpec;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+import java.util.Vector;
+
+import javax.lang.model.element.Element;
+import javax.lang.model.element.Modifier;
+
+/**
+ * Generates a Spring component per entity with before/after hooks for index, save, get, create and
+ * delete, written once into com.sdulger.interceptor under the project's source tree.
+ */
+public class InterceptorCreator {
+
+	private static InterceptorCreator instance = new InterceptorCreator();
+
+	public static InterceptorCreator getInstance() {
+		return instance;
+	}
+	
+	/**
+	 * Throws IOException only from writing the file; the attributes vector is accepted but not
+	 * read here.
+	 */
+	public void createInterceptor(Element classElement, Vector<Element> attributes) throws IOException {
+
+		String repoMain = General.getInstance().getProjectPath() + "/src/main/java/";
+		General.getInstance().getCanonical(classElement);
+		String clazzName = classElement.getSimpleName().toString();
+		ClassName vectorWithClazz = ClassName.get("com.sdulger.message", "ResponseMessage");
+		// These class names are attached to the ClassName used as the "test" field type, so that
+		// the generated file carries them as imports; the generated bodies rely on Date and
+		// RestServiceUtil being resolvable.
+		vectorWithClazz.argument3.add(ClassName.get("org.springframework.web.bind.annotation", "RequestMethod"));
+		vectorWithClazz.argument3.add(ClassName.get("org.neo4j.graphdb", "Transaction"));
+		vectorWithClazz.argument3.add(ClassName.get("com.sdulger.app", "ServiceApplicationConfig"));
+		vectorWithClazz.argument3.add(ClassName.get("org.springframework.data.domain", "PageRequest"));
+		vectorWithClazz.argument3.add(ClassName.get("org.springframework.data.domain", "Page"));
+		vectorWithClazz.argument3.add(ClassName.get("java.util", "Iterator"));
+		vectorWithClazz.argument3.add(ClassName.get("java.util", "HashMap"));
+		vectorWithClazz.argument3.add(ClassName.get("java.util", "Map"));
+		vectorWithClazz.argument3.add(ClassName.get("org.springframework.data.neo4j.conversion", "Result"));
+		vectorWithClazz.argument3.add(ClassName.get("java.lang.reflect", "Field"));
+		vectorWithClazz.argument3.add(ClassName.get("java.util", "Vector"));
+		vectorWithClazz.argument3.add(ClassName.get("java.util", "Date"));
+		vectorWithClazz.argument3.add(ClassName.get("java.text", "SimpleDateFormat"));
+		vectorWithClazz.argument3.add(ClassName.get("java.text", "DateFormat"));
+		vectorWithClazz.argument3.add(ClassName.get("java.util", "Locale"));
+		vectorWithClazz.argument3.add(ClassName.get("com.sdulger.util", "RestServiceUtil"));
+		
+		// Delete hooks and beforeGet come from createGetMethod, so their bodies are empty;
+		// afterSave and afterGet share the same empty body as well.
+		MethodSpec beforeIndex = InterceptorCreator.getInstance().createIndexMethod(classElement, vectorWithClazz, "beforeIndex");
+		MethodSpec beforeSave = InterceptorCreator.getInstance().createBeforeSaveMethod(classElement, vectorWithClazz, "beforeSave");
+		MethodSpec beforeGet = InterceptorCreator.getInstance().createGetMethod(classElement, vectorWithClazz, "beforeGet");
+		MethodSpec beforeCreate = InterceptorCreator.getInstance().createBeforeCreateMethod(classElement, vectorWithClazz, "beforeCreate");
+		MethodSpec beforeDelete = InterceptorCreator.getInstance().createGetMethod(classElement, vectorWithClazz, "beforeDelete");
+		
+		MethodSpec afterIndex = InterceptorCreator.getInstance().createIndexMethod(classElement, vectorWithClazz, "afterIndex");
+		MethodSpec afterSave = InterceptorCreator.getInstance().createAfterGetMethod(classElement, vectorWithClazz, "afterSave");
+		MethodSpec afterGet = InterceptorCreator.getInstance().createAfterGetMethod(classElement, vectorWithClazz, "afterGet");
+		// afterCreate repeats the beforeCreate stamping, so createdAt is set again after creation
+		// and ends up later than the value stored before it.
+		MethodSpec afterCreate = InterceptorCreator.getInstance().createAfterCreateMethod(classElement, vectorWithClazz, "afterCreate");
+		MethodSpec afterDelete = InterceptorCreator.getInstance().createGetMethod(classElement, vectorWithClazz, "afterDelete");
+		
+		// The file name below must match this class name, or the existence check would never find
+		// the generated file.
+		String newClazzName = classElement.getSimpleName().toString() + "Interceptor";
+		
+		// The repository field type assumes a <Entity>Repository in com.sdulger.repository, as
+		// produced by RepoCreator for the same entity.
+		TypeSpec repoClass = TypeSpec.classBuilder(newClazzName)
+		    .addAnnotation(ClassName.get("org.springframework.stereotype", "Component")).addModifiers(Modifier.PUBLIC)
+			.addField(FieldSpec.builder(ClassName.get("com.sdulger.repository", clazzName + "Repository"), "repository", Modifier.PUBLIC)
+				.addAnnotation(ClassName.get("org.springframework.beans.factory.annotation", "Autowired")).build())
+			.addField(FieldSpec.builder(vectorWithClazz, "test", Modifier.PUBLIC).build())
+			.addField(FieldSpec.builder(ClassName.get("org.springframework.data.neo4j.support", "Neo4jTemplate"), "template", Modifier.PUBLIC)
+					.addAnnotation(ClassName.get("org.springframework.beans.factory.annotation", "Autowired")).build())
+			.addMethod(beforeIndex)
+			.addMethod(beforeSave)
+			.addMethod(beforeGet)
+			.addMethod(beforeCreate)
+			
+			.addMethod(afterIndex)
+			.addMethod(afterSave)
+			.addMethod(afterGet)
+			.addMethod(afterCreate)
+			
+			.addMethod(beforeDelete)
+			.addMethod(afterDelete)
+			.build();
+
+		JavaFile javaFile = JavaFile.builder("com.sdulger.interceptor", repoClass)
+				.build();
+		
+		// JavaPoet writes into package folders below this root, so the path checked next is root
+		// plus com/sdulger/interceptor.
+		File f = new File(repoMain);
+
+		// an existing interceptor is never overwritten
+		File classFile = new File(repoMain + "com/sdulger/interceptor/" + newClazzName + ".java");
+		// Hand edits to a generated interceptor survive later processing runs because an existing
+		// file is left alone.
+		if (!classFile.exists()) {
+			javaFile.writeTo(f);
+		}
+
+	}
+	
+	/**
+	 * Index hooks take the raw List of models and get an empty body.
+	 */
+	public MethodSpec createIndexMethod(Element classElement, ClassName returnClazz, String methodName) {
+		
+		classElement.getSimpleName().toString();
+		
+		MethodSpec indexMethod = MethodSpec.methodBuilder(methodName)
+		    .addModifiers(Modifier.PUBLIC)
+		    .addParameter(ParameterSpec
+					.builder(TypeName.get(List.class),
+							"model", null)
+					.build())
+						.addCode(CodeBlock.builder()
+						.build())
+							.returns(void.class).build();
+		
+		return indexMethod;
+	}
+	
+	/**
+	 * Inside the generated body a null model is skipped; the creator, owner and updater all come
+	 * from the same getCreatedBy value.
+	 */
+	public MethodSpec createBeforeCreateMethod(Element classElement, ClassName returnClazz, String methodName) {
+		
+		classElement.getSimpleName().toString();
+		
+		MethodSpec createMethod = MethodSpec.methodBuilder(methodName)
+			    .addModifiers(Modifier.PUBLIC)
+			    .addParameter(ParameterSpec
+						.builder(TypeName.get(classElement.asType()),
+								"model", null)
+						.build())
+							.addCode(CodeBlock.builder()
+								.beginControlFlow("if (model != null)")
+								.addStatement("model.setCreatedAt(new Date())")
+								.addStatement("model.setCreatedBy(RestServiceUtil.getInstance().getCreatedBy())")
+								.addStatement("model.setOwner(RestServiceUtil.getInstance().getCreatedBy())")
+								.addStatement("model.setUpdatedBy(RestServiceUtil.getInstance().getCreatedBy())")
+		    			.endControlFlow()
+							.build()).returns(void.class).build();
+		
+		return createMethod;
+	}
+	
+	public MethodSpec createAfterCreateMethod(Element classElement, ClassName returnClazz, String methodName) {
+		
+		classElement.getSimpleName().toString();
+		
+		MethodSpec createMethod = MethodSpec.methodBuilder(methodName)
+			    .addModifiers(Modifier.PUBLIC)
+			    .addParameter(ParameterSpec
+						.builder(TypeName.get(classElement.asType()),
+								"model", null)
+						.build())
+							.addCode(CodeBlock.builder()
+								.beginControlFlow("if (model != null)")
+								.addStatement("model.setCreatedAt(new Date())")
+								.addStatement("model.setCreatedBy(RestServiceUtil.getInstance().getCreatedBy())")
+								.addStatement("model.setOwner(RestServiceUtil.getInstance().getCreatedBy())")
+								.addStatement("model.setUpdatedBy(RestServiceUtil.getInstance().getCreatedBy())")
+		    			.endControlFlow()
+							.build()).returns(void.class).build();
+		
+		return createMethod;
+	}
+
+	/**
+	 * A model counts as new when its id is null or not positive, and only then is createdBy set;
+	 * updatedBy and updatedAt are set on every save.
+	 */
+	public MethodSpec createBeforeSaveMethod(Element classElement, ClassName returnClazz, String methodName) {
+		
+		classElement.getSimpleName().toString();
+		
+		MethodSpec saveMethod = MethodSpec.methodBuilder(methodName)
+			    .addModifiers(Modifier.PUBLIC)
+			    .addParameter(ParameterSpec
+						.builder(TypeName.get(classElement.asType()),
+								"model", null)
+						.build())
+							.addCode(CodeBlock.builder()
+								.beginControlFlow("if (model != null)")
+								.addStatement("model.setUpdatedBy(RestServiceUtil.getInstance().getCreatedBy())")
+								.addStatement("model.setUpdatedAt(new Date())")
+								.beginControlFlow("if (model.getId() == null || model.getId() <= 0)")
+									.addStatement("model.setCreatedBy(RestServiceUtil.getInstance().getCreatedBy())")
+				    			.endControlFlow()
+		    			.endControlFlow()
+							.build()).returns(void.class).build();
+		
+		return saveMethod;
+	}
+	
+	/**
+	 * Produces an empty void hook taking the entity type, used for get and delete.
+	 */
+	public MethodSpec createGetMethod(Element classElement, ClassName returnClazz, String methodName) {
+		
+		classElement.getSimpleName().toString();
+		
+		MethodSpec indexMethod = MethodSpec.methodBuilder(methodName)
+		    .addModifiers(Modifier.PUBLIC)
+		    .addParameter(ParameterSpec
+					.builder(TypeName.get(classElement.asType()),
+							"model", null)
+					.build())
+							.addCode(CodeBlock.builder()
+		    .build())
+							.returns(void.class).build();
+		
+		return indexMethod;
+	}
+	
+	public MethodSpec createAfterGetMethod(Element classElement, ClassName returnClazz, String methodName) {
+		
+		classElement.getSimpleName().toString();
+		
+		MethodSpec indexMethod = MethodSpec.methodBuilder(methodName)
+		    .addModifiers(Modifier.PUBLIC)
+		    .addParameter(ParameterSpec
+					.builder(TypeName.get(classElement.asType()),
+							"model", null)
+					.build())
+							.addCode(CodeBlock.builder()
+		    .build())
+							.returns(void.class).build();
+		
+		return indexMethod;
+	}
+	
+}
