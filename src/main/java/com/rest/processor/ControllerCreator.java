@@ -34,7 +34,7 @@ public class ControllerCreator {
 	
 	/**
 	 * Creates a Spring MVC controller source named after the model class plus "Controller". It is
-	 * written under src/main/java in package com.sampleorg.controller only if that file does not
+	 * written under src/main/java in package com.example.controller only if that file does not
 	 * already exist.
 	 */
 	public void createController(Element classElement, 
@@ -46,27 +46,28 @@ public class ControllerCreator {
 
 		ClassName controllerClazz = ClassName.get(
 				"org.springframework.stereotype", "Controller");
-		// The extra ClassNames hung on controllerClazz.argument3 are passed to the generated file
-		// together with the Controller annotation.
-		controllerClazz.argument3.add(ClassName.get(
+		// Types that the statements and annotation members name as plain text; the generated
+		// file imports them through its header comment.
+		Vector<ClassName> imports = new Vector<>();
+		imports.add(ClassName.get(
 				"org.springframework.web.bind.annotation", "RequestMethod"));
 		
-		controllerClazz.argument3.add(ClassName.get(
+		imports.add(ClassName.get(
 				"org.neo4j.graphdb", "Transaction"));
 		
-		controllerClazz.argument3.add(ClassName.get(
-				"com.sampleorg.app", "ServiceApplicationConfig"));
+		imports.add(ClassName.get(
+				"com.example.app", "ServiceApplicationConfig"));
 		
-		controllerClazz.argument3.add(ClassName.get(
-				"com.sampleorg.model", clazzName));
+		imports.add(ClassName.get(
+				canonical, clazzName));
 
-		controllerClazz.argument3.add(ClassName.get(
+		imports.add(ClassName.get(
 				"java.util", "List"));
 		
-		controllerClazz.argument3.add(ClassName.get(
+		imports.add(ClassName.get(
 				"java.util", "Vector"));
 
-		controllerClazz.argument3.add(ClassName.get(
+		imports.add(ClassName.get(
 				"java.util", "Iterator"));
 
 		// The GET handlers and the create handler do nothing but return a view path of the form
@@ -98,7 +99,7 @@ public class ControllerCreator {
 				.addField(
 						FieldSpec
 								.builder(
-										ClassName.get("com.sampleorg.restservice",
+										ClassName.get("com.example.restservice",
 												clazzName + "RestService"),
 										"service", Modifier.PUBLIC)
 								.addAnnotation(
@@ -108,13 +109,14 @@ public class ControllerCreator {
 				.addMethod(indexMethod).addMethod(getMethod)
 				.addMethod(selectMethod).addMethod(createMethod).build();
 
-		JavaFile javaFile = JavaFile.builder("com.sampleorg.controller", repoClass)
+		JavaFile javaFile = JavaFile.builder("com.example.controller", repoClass)
+				.addFileComment("$L", imports.stream().map(t -> CodeBlock.of("$T", t)).collect(CodeBlock.joining(" ")))
 				.build();
 
 		// writeTo is given the source root and adds the package folders itself; classFile builds
 		// the same path by hand only to check whether it exists.
 		File f = new File(repoMain);
-		File classFile = new File(repoMain + "com/sampleorg/controller/"
+		File classFile = new File(repoMain + "com/example/controller/"
 				+ newClazzName + ".java");
 
 		// an existing controller is never overwritten
@@ -139,7 +141,7 @@ public class ControllerCreator {
 				.addParameter(
 						ParameterSpec.builder(
 								ClassName.get("org.springframework.ui", "Model"),
-								"model", null).build())
+								"model").build())
 				.addCode(
 						CodeBlock
 								.builder()
@@ -172,10 +174,10 @@ public class ControllerCreator {
 				.addParameter(
 						ParameterSpec.builder(
 								ClassName.get("org.springframework.ui", "Model"),
-								"model", null).build())
+								"model").build())
 				.addParameter(
 						ParameterSpec
-								.builder(ClassName.get("java.lang", "Long"), "id", null)
+								.builder(ClassName.get("java.lang", "Long"), "id")
 								.addAnnotation(
 										AnnotationSpec
 												.builder(ClassName
@@ -216,7 +218,7 @@ public class ControllerCreator {
 				.addParameter(
 						ParameterSpec.builder(
 								ClassName.get("org.springframework.ui", "Model"),
-								"model", null).build())
+								"model").build())
 
 				.addCode(
 						CodeBlock
@@ -243,7 +245,7 @@ public class ControllerCreator {
 				.addParameter(
 						ParameterSpec.builder(
 								ClassName.get("org.springframework.ui", "Model"),
-								"model", null).build())
+								"model").build())
 
 				.addCode(
 						CodeBlock
@@ -271,7 +273,7 @@ public class ControllerCreator {
 				.addParameter(
 						ParameterSpec.builder(
 								ClassName.get("org.springframework.ui", "Model"),
-								"model", null).build())
+								"model").build())
 
 				.addCode(
 						CodeBlock

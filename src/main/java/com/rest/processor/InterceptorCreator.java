@@ -19,7 +19,7 @@ import javax.lang.model.element.Modifier;
 
 /**
  * Generates a Spring component per entity with before/after hooks for index, save, get, create and
- * delete, written once into com.sdulger.interceptor under the project's source tree.
+ * delete, written once into com.example.interceptor under the project's source tree.
  */
 public class InterceptorCreator {
 
@@ -38,26 +38,26 @@ public class InterceptorCreator {
 		String repoMain = General.getInstance().getProjectPath() + "/src/main/java/";
 		General.getInstance().getCanonical(classElement);
 		String clazzName = classElement.getSimpleName().toString();
-		ClassName vectorWithClazz = ClassName.get("com.sdulger.message", "ResponseMessage");
-		// These class names are attached to the ClassName used as the "test" field type, so that
-		// the generated file carries them as imports; the generated bodies rely on Date and
-		// RestServiceUtil being resolvable.
-		vectorWithClazz.argument3.add(ClassName.get("org.springframework.web.bind.annotation", "RequestMethod"));
-		vectorWithClazz.argument3.add(ClassName.get("org.neo4j.graphdb", "Transaction"));
-		vectorWithClazz.argument3.add(ClassName.get("com.sdulger.app", "ServiceApplicationConfig"));
-		vectorWithClazz.argument3.add(ClassName.get("org.springframework.data.domain", "PageRequest"));
-		vectorWithClazz.argument3.add(ClassName.get("org.springframework.data.domain", "Page"));
-		vectorWithClazz.argument3.add(ClassName.get("java.util", "Iterator"));
-		vectorWithClazz.argument3.add(ClassName.get("java.util", "HashMap"));
-		vectorWithClazz.argument3.add(ClassName.get("java.util", "Map"));
-		vectorWithClazz.argument3.add(ClassName.get("org.springframework.data.neo4j.conversion", "Result"));
-		vectorWithClazz.argument3.add(ClassName.get("java.lang.reflect", "Field"));
-		vectorWithClazz.argument3.add(ClassName.get("java.util", "Vector"));
-		vectorWithClazz.argument3.add(ClassName.get("java.util", "Date"));
-		vectorWithClazz.argument3.add(ClassName.get("java.text", "SimpleDateFormat"));
-		vectorWithClazz.argument3.add(ClassName.get("java.text", "DateFormat"));
-		vectorWithClazz.argument3.add(ClassName.get("java.util", "Locale"));
-		vectorWithClazz.argument3.add(ClassName.get("com.sdulger.util", "RestServiceUtil"));
+		ClassName vectorWithClazz = ClassName.get("com.example.message", "ResponseMessage");
+		// The generated file imports these class names through its header comment; the generated
+		// bodies rely on Date and RestServiceUtil being resolvable.
+		Vector<ClassName> imports = new Vector<>();
+		imports.add(ClassName.get("org.springframework.web.bind.annotation", "RequestMethod"));
+		imports.add(ClassName.get("org.neo4j.graphdb", "Transaction"));
+		imports.add(ClassName.get("com.example.app", "ServiceApplicationConfig"));
+		imports.add(ClassName.get("org.springframework.data.domain", "PageRequest"));
+		imports.add(ClassName.get("org.springframework.data.domain", "Page"));
+		imports.add(ClassName.get("java.util", "Iterator"));
+		imports.add(ClassName.get("java.util", "HashMap"));
+		imports.add(ClassName.get("java.util", "Map"));
+		imports.add(ClassName.get("org.springframework.data.neo4j.conversion", "Result"));
+		imports.add(ClassName.get("java.lang.reflect", "Field"));
+		imports.add(ClassName.get("java.util", "Vector"));
+		imports.add(ClassName.get("java.util", "Date"));
+		imports.add(ClassName.get("java.text", "SimpleDateFormat"));
+		imports.add(ClassName.get("java.text", "DateFormat"));
+		imports.add(ClassName.get("java.util", "Locale"));
+		imports.add(ClassName.get("com.example.util", "RestServiceUtil"));
 		
 		// Delete hooks and beforeGet come from createGetMethod, so their bodies are empty;
 		// afterSave and afterGet share the same empty body as well.
@@ -79,11 +79,11 @@ public class InterceptorCreator {
 		// the generated file.
 		String newClazzName = classElement.getSimpleName().toString() + "Interceptor";
 		
-		// The repository field type assumes a <Entity>Repository in com.sdulger.repository, as
+		// The repository field type assumes a <Entity>Repository in com.example.repository, as
 		// produced by RepoCreator for the same entity.
 		TypeSpec repoClass = TypeSpec.classBuilder(newClazzName)
 		    .addAnnotation(ClassName.get("org.springframework.stereotype", "Component")).addModifiers(Modifier.PUBLIC)
-			.addField(FieldSpec.builder(ClassName.get("com.sdulger.repository", clazzName + "Repository"), "repository", Modifier.PUBLIC)
+			.addField(FieldSpec.builder(ClassName.get("com.example.repository", clazzName + "Repository"), "repository", Modifier.PUBLIC)
 				.addAnnotation(ClassName.get("org.springframework.beans.factory.annotation", "Autowired")).build())
 			.addField(FieldSpec.builder(vectorWithClazz, "test", Modifier.PUBLIC).build())
 			.addField(FieldSpec.builder(ClassName.get("org.springframework.data.neo4j.support", "Neo4jTemplate"), "template", Modifier.PUBLIC)
@@ -102,15 +102,16 @@ public class InterceptorCreator {
 			.addMethod(afterDelete)
 			.build();
 
-		JavaFile javaFile = JavaFile.builder("com.sdulger.interceptor", repoClass)
+		JavaFile javaFile = JavaFile.builder("com.example.interceptor", repoClass)
+				.addFileComment("$L", imports.stream().map(t -> CodeBlock.of("$T", t)).collect(CodeBlock.joining(" ")))
 				.build();
 		
 		// JavaPoet writes into package folders below this root, so the path checked next is root
-		// plus com/sdulger/interceptor.
+		// plus com/example/interceptor.
 		File f = new File(repoMain);
 
 		// an existing interceptor is never overwritten
-		File classFile = new File(repoMain + "com/sdulger/interceptor/" + newClazzName + ".java");
+		File classFile = new File(repoMain + "com/example/interceptor/" + newClazzName + ".java");
 		// Hand edits to a generated interceptor survive later processing runs because an existing
 		// file is left alone.
 		if (!classFile.exists()) {
@@ -130,7 +131,7 @@ public class InterceptorCreator {
 		    .addModifiers(Modifier.PUBLIC)
 		    .addParameter(ParameterSpec
 					.builder(TypeName.get(List.class),
-							"model", null)
+							"model")
 					.build())
 						.addCode(CodeBlock.builder()
 						.build())
@@ -151,7 +152,7 @@ public class InterceptorCreator {
 			    .addModifiers(Modifier.PUBLIC)
 			    .addParameter(ParameterSpec
 						.builder(TypeName.get(classElement.asType()),
-								"model", null)
+								"model")
 						.build())
 							.addCode(CodeBlock.builder()
 								.beginControlFlow("if (model != null)")
@@ -173,7 +174,7 @@ public class InterceptorCreator {
 			    .addModifiers(Modifier.PUBLIC)
 			    .addParameter(ParameterSpec
 						.builder(TypeName.get(classElement.asType()),
-								"model", null)
+								"model")
 						.build())
 							.addCode(CodeBlock.builder()
 								.beginControlFlow("if (model != null)")
@@ -199,7 +200,7 @@ public class InterceptorCreator {
 			    .addModifiers(Modifier.PUBLIC)
 			    .addParameter(ParameterSpec
 						.builder(TypeName.get(classElement.asType()),
-								"model", null)
+								"model")
 						.build())
 							.addCode(CodeBlock.builder()
 								.beginControlFlow("if (model != null)")
@@ -225,7 +226,7 @@ public class InterceptorCreator {
 		    .addModifiers(Modifier.PUBLIC)
 		    .addParameter(ParameterSpec
 					.builder(TypeName.get(classElement.asType()),
-							"model", null)
+							"model")
 					.build())
 							.addCode(CodeBlock.builder()
 		    .build())
@@ -242,7 +243,7 @@ public class InterceptorCreator {
 		    .addModifiers(Modifier.PUBLIC)
 		    .addParameter(ParameterSpec
 					.builder(TypeName.get(classElement.asType()),
-							"model", null)
+							"model")
 					.build())
 							.addCode(CodeBlock.builder()
 		    .build())

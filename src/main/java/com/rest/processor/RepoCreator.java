@@ -6,6 +6,8 @@ import com.squareup.javapoet.ClassName;
 import com.squareup.javapoet.JavaFile;
 import com.squareup.javapoet.MethodSpec;
 import com.squareup.javapoet.ParameterSpec;
+import com.squareup.javapoet.ParameterizedTypeName;
+import com.squareup.javapoet.TypeName;
 import com.squareup.javapoet.TypeSpec;
 
 import java.io.File;
@@ -36,8 +38,7 @@ public class RepoCreator {
 		String canonical = General.getInstance().getCanonical(classElement);
 		String clazzName = General.getInstance().getClassName(classElement);
 		ClassName superClassArg1 = ClassName.get(canonical, classElement.getSimpleName().toString());
-		ClassName superClassArg2 = ClassName.get("java.lang", "Long");
-		superClass.argument1 = superClassArg1;
+		TypeName superType = ParameterizedTypeName.get(superClass, superClassArg1);
 
 		Vector<MethodSpec> methods = new Vector<>();
 		for (int i = 0; i < attributes.size(); i++) {
@@ -61,7 +62,7 @@ public class RepoCreator {
 			if (s.contains("<")) {
 				if (attrClazzName.equals("List")) {
 					as = AnnotationSpec.builder(ClassName.get("org.springframework.data.neo4j.annotation", "Query"))
-							.addMember(null, "\"MATCH a where ({0} in a." + attrName + ") return a\"").build();
+							.addMember("value", "\"MATCH a where ({0} in a." + attrName + ") return a\"").build();
 				}
 				parameterClass = ClassName.get(General.getInstance().getParameterCanonical(s), General.getInstance().getParameterClassName(s));
 			} else {
@@ -74,13 +75,11 @@ public class RepoCreator {
 					// related entities are looked up by their id
 					findByAttr += "Id";
 					parameterClass = ClassName.get("java.lang", "Long");
-					parameterClass.argument3.addElement(superClassArg1);
-					parameterClass.argument3.addElement(superClassArg2);
 					paramaterName = "id";
 				}
 			}
 
-			ParameterSpec ps = ParameterSpec.builder(parameterClass, paramaterName, null).build();
+			ParameterSpec ps = ParameterSpec.builder(parameterClass, paramaterName).build();
 			
 			MethodSpec m = null;
 			MethodSpec.Builder b = MethodSpec.methodBuilder("findBy" + findByAttr).returns(superClassArg1)
@@ -99,17 +98,17 @@ public class RepoCreator {
 			indexQueryAdditions = rm.indexQueryAdditions();
 		}
 		
-		ClassName pageWithClazz = ClassName.get("org.springframework.data.domain", "Page");
-		pageWithClazz.argument1 = ClassName.get(canonical, clazzName);
+		TypeName pageWithClazz = ParameterizedTypeName.get(ClassName.get("org.springframework.data.domain", "Page"),
+				ClassName.get(canonical, clazzName));
 		
 		MethodSpec m = null;
 		MethodSpec.Builder b = MethodSpec.methodBuilder("findAll").returns(pageWithClazz)
 				.addModifiers(Modifier.PUBLIC, Modifier.ABSTRACT)
-				.addParameter(ParameterSpec.builder(ClassName.get("org.springframework.data.domain", "Pageable"), "page", null).build());
+				.addParameter(ParameterSpec.builder(ClassName.get("org.springframework.data.domain", "Pageable"), "page").build());
 
 		AnnotationSpec as = AnnotationSpec
 				.builder(ClassName.get("org.springframework.data.neo4j.annotation", "Query"))
-				.addMember(null, "\"MATCH (n:" + clazzName
+				.addMember("value", "\"MATCH (n:" + clazzName
 						+ ") WHERE ((n.deleted IS NULL) OR (n.deleted=false)) RETURN n " + indexQueryAdditions + "\"")
 				.build();
 		
@@ -122,10 +121,10 @@ public class RepoCreator {
 		String repoName = clazzName + "Repository";
 
 		TypeSpec repoClass = TypeSpec.interfaceBuilder(repoName).addModifiers(Modifier.PUBLIC)
-				.superclass(superClass)
+				.addSuperinterface(superType)
 				.addMethods(methods).build();
 
-		JavaFile javaFile = JavaFile.builder("com.sdulger.repository", repoClass).build();
+		JavaFile javaFile = JavaFile.builder("com.example.repository", repoClass).build();
 
 		File f = new File(repoMain);
 

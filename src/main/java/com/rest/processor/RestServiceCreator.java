@@ -33,26 +33,28 @@ public class RestServiceCreator {
         String clazzName = classElement.getSimpleName().toString();
 
         ClassName vectorWithClazz = ClassName.get("com.example.message", "ResponseMessage");
-        vectorWithClazz.argument3.add(ClassName.get("org.springframework.web.bind.annotation", "RequestMethod"));
-        vectorWithClazz.argument3.add(ClassName.get("org.neo4j.graphdb", "Transaction"));
-        vectorWithClazz.argument3.add(ClassName.get("com.example.app", "ServiceApplicationConfig"));
-        vectorWithClazz.argument3.add(ClassName.get("org.springframework.data.domain", "PageRequest"));
-        vectorWithClazz.argument3.add(ClassName.get("org.springframework.data.domain", "Page"));
-        vectorWithClazz.argument3.add(ClassName.get("java.util", "Iterator"));
-        vectorWithClazz.argument3.add(ClassName.get("java.util", "HashMap"));
-        vectorWithClazz.argument3.add(ClassName.get("java.util", "Map"));
-        vectorWithClazz.argument3.add(ClassName.get("org.springframework.data.neo4j.conversion", "Result"));
-        vectorWithClazz.argument3.add(ClassName.get("org.springframework.data.neo4j.annotation", "RelatedTo"));
-        vectorWithClazz.argument3.add(ClassName.get("com.rest.processor.rest", "RestRelation"));
-        vectorWithClazz.argument3.add(ClassName.get("org.neo4j.graphdb", "Direction"));
-        vectorWithClazz.argument3.add(ClassName.get("java.lang.reflect", "Field"));
-        vectorWithClazz.argument3.add(ClassName.get("java.util", "Vector"));
-        vectorWithClazz.argument3.add(ClassName.get("java.util", "Date"));
-        vectorWithClazz.argument3.add(ClassName.get("java.text", "SimpleDateFormat"));
-        vectorWithClazz.argument3.add(ClassName.get("java.text", "DateFormat"));
-        vectorWithClazz.argument3.add(ClassName.get("java.util", "Locale"));
-        vectorWithClazz.argument3.add(ClassName.get("com.example.util", "RestServiceUtil"));
-        vectorWithClazz.argument3.add(ClassName.get("com.example.interceptor", clazzName + "Interceptor"));
+        // The generated file imports these class names through its header comment.
+        Vector<ClassName> imports = new Vector<>();
+        imports.add(ClassName.get("org.springframework.web.bind.annotation", "RequestMethod"));
+        imports.add(ClassName.get("org.neo4j.graphdb", "Transaction"));
+        imports.add(ClassName.get("com.example.app", "ServiceApplicationConfig"));
+        imports.add(ClassName.get("org.springframework.data.domain", "PageRequest"));
+        imports.add(ClassName.get("org.springframework.data.domain", "Page"));
+        imports.add(ClassName.get("java.util", "Iterator"));
+        imports.add(ClassName.get("java.util", "HashMap"));
+        imports.add(ClassName.get("java.util", "Map"));
+        imports.add(ClassName.get("org.springframework.data.neo4j.conversion", "Result"));
+        imports.add(ClassName.get("org.springframework.data.neo4j.annotation", "RelatedTo"));
+        imports.add(ClassName.get("com.rest.processor.rest", "RestRelation"));
+        imports.add(ClassName.get("org.neo4j.graphdb", "Direction"));
+        imports.add(ClassName.get("java.lang.reflect", "Field"));
+        imports.add(ClassName.get("java.util", "Vector"));
+        imports.add(ClassName.get("java.util", "Date"));
+        imports.add(ClassName.get("java.text", "SimpleDateFormat"));
+        imports.add(ClassName.get("java.text", "DateFormat"));
+        imports.add(ClassName.get("java.util", "Locale"));
+        imports.add(ClassName.get("com.example.util", "RestServiceUtil"));
+        imports.add(ClassName.get("com.example.interceptor", clazzName + "Interceptor"));
 
 
         MethodSpec indexMethod = getInstance().createIndexMethod(classElement, vectorWithClazz);
@@ -92,7 +94,9 @@ public class RestServiceCreator {
                 .build();
 
 
-        JavaFile javaFile = JavaFile.builder("com.example.restservice", repoClass).build();
+        JavaFile javaFile = JavaFile.builder("com.example.restservice", repoClass)
+                .addFileComment("$L", imports.stream().map(t -> CodeBlock.of("$T", t)).collect(CodeBlock.joining(" ")))
+                .build();
 
         File f = new File(repoMain);
         javaFile.writeTo(f);
@@ -116,17 +120,17 @@ public class RestServiceCreator {
                                 .build()
                 )
                 .addModifiers(Modifier.PUBLIC)
-                .addParameter(ParameterSpec.builder(TypeName.INT, "page", (Modifier[]) null)
+                .addParameter(ParameterSpec.builder(TypeName.INT, "page")
                         .addAnnotation(AnnotationSpec.builder(ClassName.get("org.springframework.web.bind.annotation", "PathVariable"))
                                 .addMember("value", "\"page\"")
                                 .build())
                         .build())
-                .addParameter(ParameterSpec.builder(TypeName.INT, "limit", (Modifier[]) null)
+                .addParameter(ParameterSpec.builder(TypeName.INT, "limit")
                         .addAnnotation(AnnotationSpec.builder(ClassName.get("org.springframework.web.bind.annotation", "PathVariable"))
                                 .addMember("value", "\"limit\"")
                                 .build())
                         .build())
-                .addParameter(ParameterSpec.builder(String.class, "query", (Modifier[]) null)
+                .addParameter(ParameterSpec.builder(String.class, "query")
                         .addAnnotation(AnnotationSpec.builder(ClassName.get("org.springframework.web.bind.annotation", "PathVariable"))
                                 .addMember("value", "\"query\"")
                                 .build())
@@ -271,7 +275,7 @@ public class RestServiceCreator {
                                 .build()
                 )
                 .addModifiers(Modifier.PUBLIC)
-                .addParameter(ParameterSpec.builder(ClassName.get("java.lang", "Long"), "id", (Modifier[]) null)
+                .addParameter(ParameterSpec.builder(ClassName.get("java.lang", "Long"), "id")
                         .addAnnotation(AnnotationSpec.builder(ClassName.get("org.springframework.web.bind.annotation", "PathVariable"))
                                 .addMember("value", "\"id\"")
                                 .build())
@@ -312,7 +316,7 @@ public class RestServiceCreator {
                                 .build()
                 )
                 .addModifiers(Modifier.PUBLIC)
-                .addParameter(ParameterSpec.builder(ClassName.get("java.lang", "Long"), "id", (Modifier[]) null)
+                .addParameter(ParameterSpec.builder(ClassName.get("java.lang", "Long"), "id")
                         .addAnnotation(AnnotationSpec.builder(ClassName.get("org.springframework.web.bind.annotation", "PathVariable"))
                                 .addMember("value", "\"id\"")
                                 .build())
@@ -352,7 +356,7 @@ public class RestServiceCreator {
                                 .build()
                 )
                 .addModifiers(Modifier.PUBLIC)
-                .addParameter(ParameterSpec.builder(ClassName.get(clazzCanonical, clazzName), "model", (Modifier[]) null)
+                .addParameter(ParameterSpec.builder(ClassName.get(clazzCanonical, clazzName), "model")
                         .addAnnotation(AnnotationSpec.builder(ClassName.get("org.springframework.web.bind.annotation", "RequestBody"))
                                 .build())
                         .build())
@@ -387,7 +391,7 @@ public class RestServiceCreator {
                                     .build()
                     )
                     .addModifiers(Modifier.PUBLIC)
-                    .addParameter(ParameterSpec.builder(ClassName.get(clazzCanonical, clazzName), "model", (Modifier[]) null)
+                    .addParameter(ParameterSpec.builder(ClassName.get(clazzCanonical, clazzName), "model")
                             .addAnnotation(AnnotationSpec.builder(ClassName.get("org.springframework.web.bind.annotation", "RequestBody"))
                                     .build())
                             .build())
@@ -419,7 +423,7 @@ public class RestServiceCreator {
                                 .build()
                 )
                 .addModifiers(Modifier.PUBLIC)
-                .addParameter(ParameterSpec.builder(ClassName.get(clazzCanonical, clazzName), "model", (Modifier[]) null)
+                .addParameter(ParameterSpec.builder(ClassName.get(clazzCanonical, clazzName), "model")
                         .addAnnotation(AnnotationSpec.builder(ClassName.get("org.springframework.web.bind.annotation", "RequestBody"))
                                 .build())
                         .build())
