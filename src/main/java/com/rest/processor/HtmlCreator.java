@@ -335,7 +335,7 @@ public class HtmlCreator {
 					indexSearchFile = General.getInstance().htmlReplacer(indexSearchFile,"hidden","");
 					
 					
-				}else if(fieldType.equals("java.util.List")){
+				}else if(fieldType.startsWith("java.util.List")){
 					
 					// List fields get no search snippet, leaving indexSearchFile empty for them.
 					indexFieldFile = RestFile.readFile("files/partial/indexfieldlist.html");

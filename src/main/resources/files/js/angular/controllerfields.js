@@ -1,0 +1,1 @@
+		?_{fieldname}_? : ?_{visibility}_?,

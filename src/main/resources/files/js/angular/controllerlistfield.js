@@ -1,0 +1,1 @@
+				record.?_{fieldname}_? = record.?_{fieldname}_? || [];

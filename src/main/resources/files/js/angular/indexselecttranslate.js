@@ -1,0 +1,1 @@
+						row.translated?_{fieldname}_? = $filter('?_{formlower}_?Translate')(row.?_{fieldname}_?);

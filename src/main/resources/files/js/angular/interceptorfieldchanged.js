@@ -1,0 +1,2 @@
+		?_{fieldname}_?Changed : function(record, value, old) {
+		},

@@ -1,0 +1,1 @@
+		'?_{fieldname}_?.id',
