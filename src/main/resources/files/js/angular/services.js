@@ -1,10 +1,9 @@
 // ?_{form}_?: the calls to the REST service of the ?_{formlower}_? form.
 angular.module('?_{formlower}_?App').factory('?_{formlower}_?Service', ['$http', function($http) {
 	return {
-		// query is "none" or field=value pairs joined by commas; the closing slash keeps Spring
-		// from taking a dot in the query for a file extension.
+		// query is "none" or field=value pairs joined by commas
 		list : function(page, limit, query) {
-			return $http.get('?_{formlower}_?.json/page/' + page + '/limit/' + limit + '/query/' + encodeURIComponent(query) + '/');
+			return $http.get('?_{formlower}_?.json/page/' + page + '/limit/' + limit + '/query/' + encodeURIComponent(query));
 		},
 		get : function(id) {
 			return $http.get('?_{formlower}_?.json/' + id);
