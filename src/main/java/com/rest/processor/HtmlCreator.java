@@ -490,7 +490,7 @@ public class HtmlCreator {
 				}
 			}else{
 				
-				if(attribute.asType().toString().equals("java.util.List")){
+				if(attribute.asType().toString().startsWith("java.util.List")){
 					
 					indexFieldFile = RestFile.readFile("files/partial/indexfieldlist.html");
 					
@@ -526,6 +526,8 @@ public class HtmlCreator {
 		indexFile = General.getInstance().htmlReplacer(indexFile,"labels",alllabels.toString());
 		indexFile = General.getInstance().htmlReplacer(indexFile,"formlower",clazzName.toLowerCase());
 		indexFile = General.getInstance().htmlReplacer(indexFile,"form",clazzName);
+		indexFile = General.getInstance().htmlReplacer(indexFile,"indexfieldsvisibility","");
+		indexFile = General.getInstance().htmlReplacer(indexFile,"indexsearch","");
 		RestFile.writeFile(htmlPath,indexFile);
 		
 	}
