@@ -84,4 +84,16 @@ angular.module('?_{formlower}_?App')
 			} else {
 				service.create().then(loaded);
 			}
-		}]);
+		}])
+	// On a selection of the form: while the record's value is empty, it takes the option that the
+	// page marks selected, which ng-model alone ignores.
+	.directive('?_{formlower}_?Selected', ['$parse', function($parse) {
+		return function(scope, element, attrs) {
+			var marked = element[0].querySelector('option[selected]');
+			scope.$watch(attrs.ngModel, function(value) {
+				if (marked && scope.?_{formlower}_? && (value === undefined || value === null || value === '')) {
+					$parse(attrs.ngModel).assign(scope, marked.value);
+				}
+			});
+		};
+	}]);
