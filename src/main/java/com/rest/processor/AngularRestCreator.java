@@ -140,9 +140,9 @@ public class AngularRestCreator {
 				String fieldType = General.getInstance()
 						.getClassName(attribute.asType()).toString();
 
-				// restField is set only when the field carries RestField; a field with neither
-				// Fetch nor RestField throws a NullPointerException here.
-				if (restField.selection() != null &&
+				// restField is set only when the field carries RestField; without it the field
+				// has no selection.
+				if (restField != null && restField.selection() != null &&
 						restField.selection().length > 0) {
 					indexSelectTranslateFile = RestFile
 							.readFile("files/js/angular/indexselecttranslate.js");

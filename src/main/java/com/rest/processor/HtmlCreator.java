@@ -59,9 +59,8 @@ public class HtmlCreator {
 			
 			String fieldName = General.getInstance().getClassName(attribute);
 			
-			// RestField stays null when the attribute lacks that annotation; later restField calls
-			// then throw, so every attribute reaching a non-List, non-Date, non-Boolean branch
-			// must carry it.
+			// RestField stays null when the attribute lacks that annotation; the field then gets
+			// the annotation's defaults: no selection, no time picker or password, shown in get.
 			List<? extends AnnotationMirror> mirrors = attribute.getAnnotationMirrors();
 			boolean hasFetch = false;
 			String relationTitleField = "";
@@ -111,7 +110,7 @@ public class HtmlCreator {
 					getFieldFile = RestFile.readFile("files/partial/getfielddate.html");
 				}else if(fieldType.equals("Boolean")){
 					getFieldFile = RestFile.readFile("files/partial/getfieldboolean.html");
-				}else if(restField.selection()!=null && restField.selection().length>0){
+				}else if(restField!=null && restField.selection()!=null && restField.selection().length>0){
 					getFieldFile = RestFile.readFile("files/partial/getoptions.html");
 					StringBuilder getoption = new StringBuilder();
 					boolean first = true;
@@ -129,7 +128,7 @@ public class HtmlCreator {
 					}
 					getFieldFile = General.getInstance().htmlReplacer(getFieldFile,"options",getoption.toString());
 					
-				}else if(restField.isTimePicker()){
+				}else if(restField!=null && restField.isTimePicker()){
 					getFieldFile = RestFile.readFile("files/partial/gettimepicker.html");
 				}else{
 					getFieldFile = RestFile.readFile("files/partial/getfield.html");
@@ -143,11 +142,11 @@ public class HtmlCreator {
 			if(fieldName.equals("id")){
 				getFieldFile = General.getInstance().htmlReplacer(getFieldFile,"extras","disabled=\"disabled\"");
 			}
-			if(restField.isPassword()){
+			if(restField!=null && restField.isPassword()){
 				getFieldFile = General.getInstance().htmlReplacer(getFieldFile,"inputtype","type=\"password\"");
 			}
 			
-			if(restField.showInGet()){
+			if(restField==null || restField.showInGet()){
 				getFieldFile = General.getInstance().htmlReplacer(getFieldFile,"ngif","true");
 			}else{
 				getFieldFile = General.getInstance().htmlReplacer(getFieldFile,"ngif","false");
@@ -198,8 +197,8 @@ public class HtmlCreator {
 		StringBuilder allsearch = new StringBuilder();
 		StringBuilder allfieldsVisibility = new StringBuilder();
 		
-		// Declared outside the loops, so an attribute without RestField reuses the previous
-		// attribute's values, and a first attribute without it makes the selection check throw.
+		// Declared outside the loops and cleared for each attribute of the second pass, so an
+		// attribute without RestField has no selection.
 		RestField restField = null;
 		
 		// First pass emits one header label per attribute, including fields that get no column
@@ -253,6 +252,7 @@ public class HtmlCreator {
 			
 			boolean isIndex = false;
 			boolean isGet = false;
+			restField = null;
 			for (AnnotationMirror annotationMirror : mirrors) {
 				if(annotationMirror.getAnnotationType().toString().equals("org.springframework.data.neo4j.annotation.Fetch")){
 					hasFetch = true;
@@ -286,12 +286,11 @@ public class HtmlCreator {
 			indexFieldsFile = RestFile.readFile("files/partial/indexfields.html");
 			
 			if(hasFetch){
-				// Unlike createGetHtml this compares qualified type strings such as
-				// "java.util.List"; a parameterised type like "java.util.List<X>" does not match
-				// and falls to the other branches.
+				// Unlike createGetHtml this compares qualified type strings, so a parameterised
+				// type like "java.util.List<X>" is matched by its start.
 				String fetchType = attribute.asType().toString();
 				
-				if(fetchType.equals("java.util.List")){
+				if(fetchType.startsWith("java.util.List")){
 					
 				}else{
 					
@@ -307,7 +306,7 @@ public class HtmlCreator {
 				
 				// Selection is checked before the type, so a Boolean or Date with selection values
 				// is rendered as a translated choice.
-				if(restField.selection()!=null && restField.selection().length>0){
+				if(restField!=null && restField.selection()!=null && restField.selection().length>0){
 					
 					indexFieldFile = RestFile.readFile("files/partial/indexfieldtranslate.html");
 					// The "translated" prefix names a separate display field alongside the raw
@@ -480,7 +479,7 @@ public class HtmlCreator {
 				
 				String fetchType = attribute.asType().toString();
 				
-				if(fetchType.equals("java.util.List")){
+				if(fetchType.startsWith("java.util.List")){
 					
 				}else{
 					

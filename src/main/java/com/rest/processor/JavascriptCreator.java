@@ -48,12 +48,12 @@ public class JavascriptCreator {
 				}	
 			}
 				
-			// A @Fetch attribute whose type is java.util.List leaves formFieldFile empty, so
+			// A @Fetch attribute whose type is a java.util.List leaves formFieldFile empty, so
 			// nothing is appended for it; other fetched types use the related-object template.
 			if (hasFetch) {
 				// fetched lists get no form field template
 				String fetchType = attribute.asType().toString();
-				if (!fetchType.equals("java.util.List")) {
+				if (!fetchType.startsWith("java.util.List")) {
 					formFieldFile = RestFile.readFile("files/js/formoofield.js");
 				}
 			} else {

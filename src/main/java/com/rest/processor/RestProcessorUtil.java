@@ -76,17 +76,12 @@ public class RestProcessorUtil {
 
 						RestFile.writeFile(newFile, e.getSimpleName().toString() + "\n");
 
-						Set<Modifier> attrModifiers = attr.getModifiers();
-						// The annotation check repeats once per modifier, so an "id" member with
-						// no modifiers is never detected as a model id.
-						for (Modifier modifier : attrModifiers) {
-							List<? extends AnnotationMirror> mirrors = attr.getAnnotationMirrors();
-							for (AnnotationMirror mirror : mirrors) {
-								if (mirror.toString().equals("@org.springframework.data.neo4j.annotation.GraphId")) {
-									isElementModel = true;
-									RestFile.writeFile(newFile, "isElementModel\n");
-									break;
-								}
+						List<? extends AnnotationMirror> mirrors = attr.getAnnotationMirrors();
+						for (AnnotationMirror mirror : mirrors) {
+							if (mirror.toString().equals("@org.springframework.data.neo4j.annotation.GraphId")) {
+								isElementModel = true;
+								RestFile.writeFile(newFile, "isElementModel\n");
+								break;
 							}
 						}
 					}

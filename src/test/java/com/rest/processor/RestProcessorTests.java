@@ -111,13 +111,31 @@ public class RestProcessorTests {
 		assertEquals("// edited", read(BOOK_JS + "interceptors.js"));
 	}
 
-	/** Compiles the models with the processor that javac finds through its registration. */
-	private static void process() throws Exception {
+	@Test
+	public void fieldsWithoutRestFieldAndFetchedListsAreGenerated() throws Exception {
+		process(new File("src/test/models"));
+		assertTrue("a package-private id", new File(JAVA + "repository/ShelfRepository.java").exists());
+		String partials = RESOURCES + "templates/rest/shelf/partial/";
+		String index = read(partials + "index.html");
+		assertTrue(index.contains("<td ng-show=\"visible.label\"  contenteditable=\"true\">{{row.label}}</td>"));
+		assertTrue(index.contains("<td ng-show=\"visible.room\"  contenteditable=\"true\">{{row.room}}</td>"));
+		assertFalse("a fetched List gets no column", index.contains("<td ng-show=\"visible.books\""));
+		assertTrue(read(partials + "get.html").contains("<input type=\"date\" ng-model=\"shelf.placedAt\" />"));
+		assertFalse(read(RESOURCES + "templates/rest/shelf.js").contains("books"));
+		assertTrue(read(RESOURCES + "static/js/angular/rest/shelf/controllers.js").contains("row.placedAt = new Date"));
+	}
+
+	/** Compiles the example's models, and those in more folders, with the processor that javac finds through its registration. */
+	private static void process(File... more) throws Exception {
+		List<File> models = javaFiles(MODELS);
+		for (File folder : more) {
+			models.addAll(javaFiles(folder));
+		}
 		PrintStream err = System.err;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setErr(new PrintStream(printed, true, "UTF-8"));
 		try {
-			compile(Arrays.asList("-proc:only"), javaFiles(MODELS));
+			compile(Arrays.asList("-proc:only"), models);
 		} finally {
 			System.setErr(err);
 		}
