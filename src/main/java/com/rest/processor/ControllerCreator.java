@@ -83,7 +83,7 @@ public class ControllerCreator {
 
 		String newClazzName = classElement.getSimpleName().toString() + "Controller";
 		
-		TypeSpec repoClass = TypeSpec
+		TypeSpec controllerClass = TypeSpec
 				.classBuilder(newClazzName)
 				.addAnnotation(controllerClazz)
 				.addAnnotation(
@@ -109,7 +109,7 @@ public class ControllerCreator {
 				.addMethod(indexMethod).addMethod(getMethod)
 				.addMethod(selectMethod).addMethod(createMethod).build();
 
-		JavaFile javaFile = JavaFile.builder("com.example.controller", repoClass)
+		JavaFile javaFile = JavaFile.builder("com.example.controller", controllerClass)
 				.addFileComment("$L", imports.stream().map(t -> CodeBlock.of("$T", t)).collect(CodeBlock.joining(" ")))
 				.build();
 

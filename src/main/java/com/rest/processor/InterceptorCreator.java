@@ -38,7 +38,7 @@ public class InterceptorCreator {
 		String repoMain = General.getInstance().getProjectPath() + "/src/main/java/";
 		General.getInstance().getCanonical(classElement);
 		String clazzName = classElement.getSimpleName().toString();
-		ClassName vectorWithClazz = ClassName.get("com.example.message", "ResponseMessage");
+		ClassName responseMessageClazz = ClassName.get("com.example.message", "ResponseMessage");
 		// The generated file imports these class names through its header comment; the generated
 		// bodies rely on Date and RestServiceUtil being resolvable.
 		Vector<ClassName> imports = new Vector<>();
@@ -61,19 +61,19 @@ public class InterceptorCreator {
 		
 		// Delete hooks and beforeGet come from createGetMethod, so their bodies are empty;
 		// afterSave and afterGet share the same empty body as well.
-		MethodSpec beforeIndex = InterceptorCreator.getInstance().createIndexMethod(classElement, vectorWithClazz, "beforeIndex");
-		MethodSpec beforeSave = InterceptorCreator.getInstance().createBeforeSaveMethod(classElement, vectorWithClazz, "beforeSave");
-		MethodSpec beforeGet = InterceptorCreator.getInstance().createGetMethod(classElement, vectorWithClazz, "beforeGet");
-		MethodSpec beforeCreate = InterceptorCreator.getInstance().createBeforeCreateMethod(classElement, vectorWithClazz, "beforeCreate");
-		MethodSpec beforeDelete = InterceptorCreator.getInstance().createGetMethod(classElement, vectorWithClazz, "beforeDelete");
+		MethodSpec beforeIndex = InterceptorCreator.getInstance().createIndexMethod(classElement, responseMessageClazz, "beforeIndex");
+		MethodSpec beforeSave = InterceptorCreator.getInstance().createBeforeSaveMethod(classElement, responseMessageClazz, "beforeSave");
+		MethodSpec beforeGet = InterceptorCreator.getInstance().createGetMethod(classElement, responseMessageClazz, "beforeGet");
+		MethodSpec beforeCreate = InterceptorCreator.getInstance().createBeforeCreateMethod(classElement, responseMessageClazz, "beforeCreate");
+		MethodSpec beforeDelete = InterceptorCreator.getInstance().createGetMethod(classElement, responseMessageClazz, "beforeDelete");
 		
-		MethodSpec afterIndex = InterceptorCreator.getInstance().createIndexMethod(classElement, vectorWithClazz, "afterIndex");
-		MethodSpec afterSave = InterceptorCreator.getInstance().createAfterGetMethod(classElement, vectorWithClazz, "afterSave");
-		MethodSpec afterGet = InterceptorCreator.getInstance().createAfterGetMethod(classElement, vectorWithClazz, "afterGet");
+		MethodSpec afterIndex = InterceptorCreator.getInstance().createIndexMethod(classElement, responseMessageClazz, "afterIndex");
+		MethodSpec afterSave = InterceptorCreator.getInstance().createAfterGetMethod(classElement, responseMessageClazz, "afterSave");
+		MethodSpec afterGet = InterceptorCreator.getInstance().createAfterGetMethod(classElement, responseMessageClazz, "afterGet");
 		// afterCreate repeats the beforeCreate stamping, so createdAt is set again after creation
 		// and ends up later than the value stored before it.
-		MethodSpec afterCreate = InterceptorCreator.getInstance().createAfterCreateMethod(classElement, vectorWithClazz, "afterCreate");
-		MethodSpec afterDelete = InterceptorCreator.getInstance().createGetMethod(classElement, vectorWithClazz, "afterDelete");
+		MethodSpec afterCreate = InterceptorCreator.getInstance().createAfterCreateMethod(classElement, responseMessageClazz, "afterCreate");
+		MethodSpec afterDelete = InterceptorCreator.getInstance().createGetMethod(classElement, responseMessageClazz, "afterDelete");
 		
 		// The file name below must match this class name, or the existence check would never find
 		// the generated file.
@@ -81,11 +81,11 @@ public class InterceptorCreator {
 		
 		// The repository field type assumes a <Entity>Repository in com.example.repository, as
 		// produced by RepoCreator for the same entity.
-		TypeSpec repoClass = TypeSpec.classBuilder(newClazzName)
+		TypeSpec interceptorClass = TypeSpec.classBuilder(newClazzName)
 		    .addAnnotation(ClassName.get("org.springframework.stereotype", "Component")).addModifiers(Modifier.PUBLIC)
 			.addField(FieldSpec.builder(ClassName.get("com.example.repository", clazzName + "Repository"), "repository", Modifier.PUBLIC)
 				.addAnnotation(ClassName.get("org.springframework.beans.factory.annotation", "Autowired")).build())
-			.addField(FieldSpec.builder(vectorWithClazz, "test", Modifier.PUBLIC).build())
+			.addField(FieldSpec.builder(responseMessageClazz, "test", Modifier.PUBLIC).build())
 			.addField(FieldSpec.builder(ClassName.get("org.springframework.data.neo4j.support", "Neo4jTemplate"), "template", Modifier.PUBLIC)
 					.addAnnotation(ClassName.get("org.springframework.beans.factory.annotation", "Autowired")).build())
 			.addMethod(beforeIndex)
@@ -102,7 +102,7 @@ public class InterceptorCreator {
 			.addMethod(afterDelete)
 			.build();
 
-		JavaFile javaFile = JavaFile.builder("com.example.interceptor", repoClass)
+		JavaFile javaFile = JavaFile.builder("com.example.interceptor", interceptorClass)
 				.addFileComment("$L", imports.stream().map(t -> CodeBlock.of("$T", t)).collect(CodeBlock.joining(" ")))
 				.build();
 		
@@ -222,7 +222,7 @@ public class InterceptorCreator {
 		
 		classElement.getSimpleName().toString();
 		
-		MethodSpec indexMethod = MethodSpec.methodBuilder(methodName)
+		MethodSpec getMethod = MethodSpec.methodBuilder(methodName)
 		    .addModifiers(Modifier.PUBLIC)
 		    .addParameter(ParameterSpec
 					.builder(TypeName.get(classElement.asType()),
@@ -232,14 +232,14 @@ public class InterceptorCreator {
 		    .build())
 							.returns(void.class).build();
 		
-		return indexMethod;
+		return getMethod;
 	}
 	
 	public MethodSpec createAfterGetMethod(Element classElement, ClassName returnClazz, String methodName) {
 		
 		classElement.getSimpleName().toString();
 		
-		MethodSpec indexMethod = MethodSpec.methodBuilder(methodName)
+		MethodSpec afterGetMethod = MethodSpec.methodBuilder(methodName)
 		    .addModifiers(Modifier.PUBLIC)
 		    .addParameter(ParameterSpec
 					.builder(TypeName.get(classElement.asType()),
@@ -249,7 +249,7 @@ public class InterceptorCreator {
 		    .build())
 							.returns(void.class).build();
 		
-		return indexMethod;
+		return afterGetMethod;
 	}
 	
 }

@@ -32,7 +32,7 @@ public class RestServiceCreator {
         String canonical = General.getInstance().getCanonical(classElement);
         String clazzName = classElement.getSimpleName().toString();
 
-        ClassName vectorWithClazz = ClassName.get("com.example.message", "ResponseMessage");
+        ClassName responseMessageClazz = ClassName.get("com.example.message", "ResponseMessage");
         // The generated file imports these class names through its header comment.
         Vector<ClassName> imports = new Vector<>();
         imports.add(ClassName.get("org.springframework.web.bind.annotation", "RequestMethod"));
@@ -57,19 +57,19 @@ public class RestServiceCreator {
         imports.add(ClassName.get("com.example.interceptor", clazzName + "Interceptor"));
 
 
-        MethodSpec indexMethod = getInstance().createIndexMethod(classElement, vectorWithClazz);
+        MethodSpec indexMethod = getInstance().createIndexMethod(classElement, responseMessageClazz);
         MethodSpec getMethod = getInstance().createGetMethod(clazzName, ClassName.get(canonical, clazzName));
         MethodSpec createMethod = getInstance().createCreateMethod(clazzName, ClassName.get(canonical, clazzName));
         MethodSpec saveMethod = getInstance().createSaveMethod(canonical, clazzName, ClassName.get(canonical, clazzName));
         MethodSpec deleteAllMethod = getInstance().createDeleteAllMethod(canonical, clazzName, ClassName.get(canonical, clazzName));
         MethodSpec countMethod = getInstance().createCountMethod(canonical, clazzName, ClassName.get(canonical, clazzName));
-        MethodSpec findAllMethod = getInstance().createFindAllMethod(clazzName, vectorWithClazz);
-        MethodSpec deleteMethod = getInstance().createDeleteMethod(canonical, clazzName, vectorWithClazz);
-        MethodSpec deleteMethodWithId = getInstance().createDeleteMethodWithId(clazzName, vectorWithClazz);
+        MethodSpec findAllMethod = getInstance().createFindAllMethod(clazzName, responseMessageClazz);
+        MethodSpec deleteMethod = getInstance().createDeleteMethod(canonical, clazzName, responseMessageClazz);
+        MethodSpec deleteMethodWithId = getInstance().createDeleteMethodWithId(clazzName, responseMessageClazz);
 
         String newClazzName = classElement.getSimpleName().toString() + "RestService";
 
-        TypeSpec repoClass = TypeSpec
+        TypeSpec restServiceClass = TypeSpec
                 .classBuilder(newClazzName)
                 .addAnnotation(ClassName.get("org.springframework.web.bind.annotation", "RestController"))
                 .addAnnotation(ClassName.get("org.springframework.stereotype", "Component"))
@@ -94,7 +94,7 @@ public class RestServiceCreator {
                 .build();
 
 
-        JavaFile javaFile = JavaFile.builder("com.example.restservice", repoClass)
+        JavaFile javaFile = JavaFile.builder("com.example.restservice", restServiceClass)
                 .addFileComment("$L", imports.stream().map(t -> CodeBlock.of("$T", t)).collect(CodeBlock.joining(" ")))
                 .build();
 
