@@ -128,7 +128,7 @@ public class AngularRestCreator {
 
 			if (hasFetch) {
 				String fetchType = General.getInstance()
-						.getClassName(attribute.asType()).toString();
+						.getClassName(attribute.asType());
 				// A fetched List gets no getFieldFile, so it adds nothing to oomethods even though
 				// hasFetch is true.
 				if (!fetchType.equals("List")) {
@@ -138,7 +138,7 @@ public class AngularRestCreator {
 				}
 			} else {
 				String fieldType = General.getInstance()
-						.getClassName(attribute.asType()).toString();
+						.getClassName(attribute.asType());
 
 				// restField is set only when the field carries RestField; without it the field
 				// has no selection.

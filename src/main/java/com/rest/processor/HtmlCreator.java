@@ -90,10 +90,10 @@ public class HtmlCreator {
 			String targetForm = "";
 			// This is the simple type name, so the checks below compare "List", "Date" and
 			// "Boolean", not the qualified names used by createIndexHtml.
-			String fieldType = General.getInstance().getClassName(attribute.asType()).toString();
+			String fieldType = General.getInstance().getClassName(attribute.asType());
 			if(hasFetch){
 				
-				String fetchType = General.getInstance().getClassName(attribute.asType()).toString();
+				String fetchType = General.getInstance().getClassName(attribute.asType());
 				
 				// A fetched List leaves getFieldFile empty, so no markup is emitted for that
 				// field.

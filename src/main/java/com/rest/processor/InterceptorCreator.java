@@ -36,7 +36,6 @@ public class InterceptorCreator {
 	public void createInterceptor(Element classElement, Vector<Element> attributes) throws IOException {
 
 		String repoMain = General.getInstance().getProjectPath() + "/src/main/java/";
-		General.getInstance().getCanonical(classElement);
 		String clazzName = classElement.getSimpleName().toString();
 		ClassName responseMessageClazz = ClassName.get("com.example.message", "ResponseMessage");
 		// The generated file imports these class names through its header comment; the generated
@@ -125,8 +124,6 @@ public class InterceptorCreator {
 	 */
 	public MethodSpec createIndexMethod(Element classElement, ClassName returnClazz, String methodName) {
 		
-		classElement.getSimpleName().toString();
-		
 		MethodSpec indexMethod = MethodSpec.methodBuilder(methodName)
 		    .addModifiers(Modifier.PUBLIC)
 		    .addParameter(ParameterSpec
@@ -145,8 +142,6 @@ public class InterceptorCreator {
 	 * from the same getCreatedBy value.
 	 */
 	public MethodSpec createBeforeCreateMethod(Element classElement, ClassName returnClazz, String methodName) {
-		
-		classElement.getSimpleName().toString();
 		
 		MethodSpec createMethod = MethodSpec.methodBuilder(methodName)
 			    .addModifiers(Modifier.PUBLIC)
@@ -167,8 +162,6 @@ public class InterceptorCreator {
 	}
 	
 	public MethodSpec createAfterCreateMethod(Element classElement, ClassName returnClazz, String methodName) {
-		
-		classElement.getSimpleName().toString();
 		
 		MethodSpec createMethod = MethodSpec.methodBuilder(methodName)
 			    .addModifiers(Modifier.PUBLIC)
@@ -194,8 +187,6 @@ public class InterceptorCreator {
 	 */
 	public MethodSpec createBeforeSaveMethod(Element classElement, ClassName returnClazz, String methodName) {
 		
-		classElement.getSimpleName().toString();
-		
 		MethodSpec saveMethod = MethodSpec.methodBuilder(methodName)
 			    .addModifiers(Modifier.PUBLIC)
 			    .addParameter(ParameterSpec
@@ -220,8 +211,6 @@ public class InterceptorCreator {
 	 */
 	public MethodSpec createGetMethod(Element classElement, ClassName returnClazz, String methodName) {
 		
-		classElement.getSimpleName().toString();
-		
 		MethodSpec getMethod = MethodSpec.methodBuilder(methodName)
 		    .addModifiers(Modifier.PUBLIC)
 		    .addParameter(ParameterSpec
@@ -236,8 +225,6 @@ public class InterceptorCreator {
 	}
 	
 	public MethodSpec createAfterGetMethod(Element classElement, ClassName returnClazz, String methodName) {
-		
-		classElement.getSimpleName().toString();
 		
 		MethodSpec afterGetMethod = MethodSpec.methodBuilder(methodName)
 		    .addModifiers(Modifier.PUBLIC)

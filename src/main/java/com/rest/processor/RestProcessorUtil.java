@@ -68,7 +68,7 @@ public class RestProcessorUtil {
 				
 				boolean isElementModel = false;
 				Vector<Element> attributeVector = new Vector<Element>();
-				List<Element> attrs = (List<Element>) e.getEnclosedElements();
+				List<? extends Element> attrs = e.getEnclosedElements();
 
 				for (Element attr : attrs) {
 
@@ -92,14 +92,12 @@ public class RestProcessorUtil {
 					//creating fields of entity.(graph)
 					languageCreator.createModelName(e);
 
-					StringBuilder sb = new StringBuilder();
-
 					ArrayList<Element> allElements = new ArrayList<Element>();
 					allElements.addAll(attrs);
 					// Only the direct superclass is added; members declared further up the
 					// hierarchy are not collected.
 					if (!((TypeElement) e).getSuperclass().toString().equals("java.lang.Object")) {
-						List<Element> superAttrs = (List<Element>) ((DeclaredType) ((TypeElement) e).getSuperclass()).asElement()
+						List<? extends Element> superAttrs = ((DeclaredType) ((TypeElement) e).getSuperclass()).asElement()
 								.getEnclosedElements();
 						allElements.addAll(superAttrs);
 					}
@@ -110,7 +108,6 @@ public class RestProcessorUtil {
 
 						if (attribute.getModifiers().contains(Modifier.PRIVATE)
 								&& !attribute.getModifiers().contains(Modifier.STATIC)) {
-							sb.append(attribute.getSimpleName().toString() + "\n");
 							attributeVector.addElement(attribute);
 						}
 					}
