@@ -549,7 +549,7 @@ public class RestServiceCreator {
                         .addStatement("Vector<" + clazzName + "> vector = new Vector<>()")
                         .addStatement("Iterator<" + clazzName + "> ss = s.iterator()")
                         .beginControlFlow("while(ss.hasNext())")
-                        .addStatement("vector.addElement(ss.next());")
+                        .addStatement("vector.addElement(ss.next())")
                         .endControlFlow()
                         .addStatement("tx.success()")
                         .addStatement("rm.restList = vector")
