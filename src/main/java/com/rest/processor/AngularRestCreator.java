@@ -35,8 +35,6 @@ public class AngularRestCreator {
 		jsPath = jsRestPath + clazzName.toLowerCase() + "/controllers.js";
 		jsFile = RestFile.readFile("files/js/angular/controllers.js");
 
-		// "formlower" has to go before "form" for the same prefix reason: "formlower" in the
-		// template would otherwise become the class name followed by "lower".
 		jsFile = General.getInstance().htmlReplacer(jsFile, "formlower",
 				clazzName.toLowerCase());
 		jsFile = General.getInstance().htmlReplacer(jsFile, "form", clazzName);
@@ -166,9 +164,6 @@ public class AngularRestCreator {
 			// stays empty, so appending it below adds nothing.
 			getFieldFile = General.getInstance().htmlReplacer(getFieldFile,
 					"formlower", clazzName.toLowerCase());
-			// "fieldnamelower" is replaced before "fieldname" because the second is a prefix of
-			// the first; if the order were swapped, every "fieldnamelower" would turn into the
-			// field name followed by "lower".
 			getFieldFile = General.getInstance()
 					.htmlReplacer(getFieldFile, "fieldnamelower",
 							fieldName.toLowerCase());

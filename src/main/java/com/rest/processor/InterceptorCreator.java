@@ -69,8 +69,8 @@ public class InterceptorCreator {
 		MethodSpec afterIndex = InterceptorCreator.getInstance().createIndexMethod(classElement, responseMessageClazz, "afterIndex");
 		MethodSpec afterSave = InterceptorCreator.getInstance().createAfterGetMethod(classElement, responseMessageClazz, "afterSave");
 		MethodSpec afterGet = InterceptorCreator.getInstance().createAfterGetMethod(classElement, responseMessageClazz, "afterGet");
-		// afterCreate repeats the beforeCreate stamping, so createdAt is set again after creation
-		// and ends up later than the value stored before it.
+		// afterCreate repeats the beforeCreate stamping; the create endpoint hands beforeCreate no
+		// model, so a new record is stamped here.
 		MethodSpec afterCreate = InterceptorCreator.getInstance().createAfterCreateMethod(classElement, responseMessageClazz, "afterCreate");
 		MethodSpec afterDelete = InterceptorCreator.getInstance().createGetMethod(classElement, responseMessageClazz, "afterDelete");
 		
